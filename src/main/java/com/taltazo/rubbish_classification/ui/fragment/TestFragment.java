@@ -75,11 +75,11 @@ public class TestFragment extends Fragment {
     }
 
     void getSubject() {
-        // Picks an index in [0, size), so an empty table makes nextInt throw. The counter advances
-        // even when find returns null.
+        // Picks a row offset in [0, size), so an empty table makes nextInt throw; find(offset, 1)
+        // always lands on an existing row, whatever ids it has. The counter advances every draw.
         Random rand = new Random();
         int i = rand.nextInt(mRubbishDao.findAll().size());
-        mSubject = mRubbishDao.find(i);
+        mSubject = mRubbishDao.find(i, 1).get(0);
         subjectIndex++;
     }
 
@@ -216,11 +216,10 @@ public class TestFragment extends Fragment {
         // getSubject has already incremented the counter, so the first question shows 1.
         tv_current_page.setText(String.valueOf(subjectIndex));
         tv_subject_title.setText(mSubject.name);
-        // Clears the previous choice and feedback before showing the new question.
-        rb_dry.setChecked(false);
-        rb_wet.setChecked(false);
-        rb_harmful.setChecked(false);
-        rb_recover.setChecked(false);
+        // Clears the previous choice through the group, which also forgets its checked id, and the
+        // feedback before showing the new question.
+        radioGroup.clearCheck();
+        checkResult = null;
         tv_subject_result.setText("");
         tv_subject_tips.setText("");
     }
