@@ -33,8 +33,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppStartTest {
     private static final String[] KINDS = {"", "湿垃圾", "干垃圾", "可回收物", "有害垃圾"};
 
-    private MainActivity start() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    private MainActivity start() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppTestSupport.waitForImport();
+        return activity;
     }
 
     @Test
@@ -66,7 +68,7 @@ public class AppStartTest {
     }
 
     @Test
-    public void opensOnTheQueryTab_andAChosenTabShowsItsScreenAndTakesTheSelectedColour() {
+    public void opensOnTheQueryTab_andAChosenTabShowsItsScreenAndTakesTheSelectedColour() throws Exception {
         MainActivity activity = start();
         FragmentTabHost tabhost = activity.findViewById(R.id.tabhost);
         TabWidget tabs = tabhost.getTabWidget();
@@ -105,7 +107,7 @@ public class AppStartTest {
     }
 
     @Test
-    public void asksForTheMicrophoneAtStart_andARefusalIsExplained() {
+    public void asksForTheMicrophoneAtStart_andARefusalIsExplained() throws Exception {
         MainActivity activity = start();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(Manifest.permission.RECORD_AUDIO, request.requestedPermissions[0]);
@@ -116,7 +118,7 @@ public class AppStartTest {
     }
 
     @Test
-    public void backExitsOnlyOnASecondPressWithinASecond() {
+    public void backExitsOnlyOnASecondPressWithinASecond() throws Exception {
         MainActivity activity = start();
         activity.onBackPressed();
         assertEquals("在按一次退出应用", ShadowToast.getTextOfLatestToast());
