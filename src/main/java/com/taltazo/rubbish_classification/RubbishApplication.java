@@ -99,101 +99,109 @@ public class RubbishApplication extends Application {
             JSONArray array3 = dataObject.getJSONArray("3");
             JSONArray array4 = dataObject.getJSONArray("4");
 
-            // The kind comes from each item's own "c" code, not from the array it sits in. An
-            // unknown or missing code stores an empty kind.
-            for (int i = 0; i < array1.size(); i++) {
-                JSONObject jsonObject = array1.getJSONObject(i);
-                String name = jsonObject.getString("n");
-                String alias = jsonObject.getString("a");
-                String kindCode = jsonObject.getString("c");
-                // Code to kind: 1 wet, 2 dry, 3 recyclable, 4 harmful. The same mapping is
-                // repeated in each loop below.
-                String kindName = "";
-                if ("1".equals(kindCode)) {
-                    kindName = "湿垃圾";
-                } else if ("2".equals(kindCode)) {
-                    kindName = "干垃圾";
-                } else if ("3".equals(kindCode)) {
-                    kindName = "可回收物";
-                } else if ("4".equals(kindCode)) {
-                    kindName = "有害垃圾";
+            // All four arrays go in one transaction, so an exception or a killed process partway
+            // leaves the table empty and the next start imports everything again.
+            mAppDatabase.beginTransaction();
+            try {
+                // The kind comes from each item's own "c" code, not from the array it sits in. An
+                // unknown or missing code stores an empty kind.
+                for (int i = 0; i < array1.size(); i++) {
+                    JSONObject jsonObject = array1.getJSONObject(i);
+                    String name = jsonObject.getString("n");
+                    String alias = jsonObject.getString("a");
+                    String kindCode = jsonObject.getString("c");
+                    // Code to kind: 1 wet, 2 dry, 3 recyclable, 4 harmful. The same mapping is
+                    // repeated in each loop below.
+                    String kindName = "";
+                    if ("1".equals(kindCode)) {
+                        kindName = "湿垃圾";
+                    } else if ("2".equals(kindCode)) {
+                        kindName = "干垃圾";
+                    } else if ("3".equals(kindCode)) {
+                        kindName = "可回收物";
+                    } else if ("4".equals(kindCode)) {
+                        kindName = "有害垃圾";
+                    }
+                    RubbishEntity rubbishEntity = new RubbishEntity();
+                    rubbishEntity.name = name;
+                    rubbishEntity.alias = alias;
+                    rubbishEntity.kind = kindName;
+                    LogUtil.d("insert " + rubbishEntity.toString());
+                    // Each insert joins the transaction begun above.
+                    rubbishDao.insert(rubbishEntity);
                 }
-                RubbishEntity rubbishEntity = new RubbishEntity();
-                rubbishEntity.name = name;
-                rubbishEntity.alias = alias;
-                rubbishEntity.kind = kindName;
-                LogUtil.d("insert " + rubbishEntity.toString());
-                // Each item is inserted on its own, with no surrounding transaction.
-                rubbishDao.insert(rubbishEntity);
-            }
 
-            for (int i = 0; i < array2.size(); i++) {
-                JSONObject jsonObject = array2.getJSONObject(i);
-                String name = jsonObject.getString("n");
-                String alias = jsonObject.getString("a");
-                String kindCode = jsonObject.getString("c");
-                String kindName = "";
-                if ("1".equals(kindCode)) {
-                    kindName = "湿垃圾";
-                } else if ("2".equals(kindCode)) {
-                    kindName = "干垃圾";
-                } else if ("3".equals(kindCode)) {
-                    kindName = "可回收物";
-                } else if ("4".equals(kindCode)) {
-                    kindName = "有害垃圾";
+                for (int i = 0; i < array2.size(); i++) {
+                    JSONObject jsonObject = array2.getJSONObject(i);
+                    String name = jsonObject.getString("n");
+                    String alias = jsonObject.getString("a");
+                    String kindCode = jsonObject.getString("c");
+                    String kindName = "";
+                    if ("1".equals(kindCode)) {
+                        kindName = "湿垃圾";
+                    } else if ("2".equals(kindCode)) {
+                        kindName = "干垃圾";
+                    } else if ("3".equals(kindCode)) {
+                        kindName = "可回收物";
+                    } else if ("4".equals(kindCode)) {
+                        kindName = "有害垃圾";
+                    }
+                    RubbishEntity rubbishEntity = new RubbishEntity();
+                    rubbishEntity.name = name;
+                    rubbishEntity.alias = alias;
+                    rubbishEntity.kind = kindName;
+                    LogUtil.d("insert " + rubbishEntity.toString());
+                    rubbishDao.insert(rubbishEntity);
                 }
-                RubbishEntity rubbishEntity = new RubbishEntity();
-                rubbishEntity.name = name;
-                rubbishEntity.alias = alias;
-                rubbishEntity.kind = kindName;
-                LogUtil.d("insert " + rubbishEntity.toString());
-                rubbishDao.insert(rubbishEntity);
-            }
 
-            for (int i = 0; i < array3.size(); i++) {
-                JSONObject jsonObject = array3.getJSONObject(i);
-                String name = jsonObject.getString("n");
-                String alias = jsonObject.getString("a");
-                String kindCode = jsonObject.getString("c");
-                String kindName = "";
-                if ("1".equals(kindCode)) {
-                    kindName = "湿垃圾";
-                } else if ("2".equals(kindCode)) {
-                    kindName = "干垃圾";
-                } else if ("3".equals(kindCode)) {
-                    kindName = "可回收物";
-                } else if ("4".equals(kindCode)) {
-                    kindName = "有害垃圾";
+                for (int i = 0; i < array3.size(); i++) {
+                    JSONObject jsonObject = array3.getJSONObject(i);
+                    String name = jsonObject.getString("n");
+                    String alias = jsonObject.getString("a");
+                    String kindCode = jsonObject.getString("c");
+                    String kindName = "";
+                    if ("1".equals(kindCode)) {
+                        kindName = "湿垃圾";
+                    } else if ("2".equals(kindCode)) {
+                        kindName = "干垃圾";
+                    } else if ("3".equals(kindCode)) {
+                        kindName = "可回收物";
+                    } else if ("4".equals(kindCode)) {
+                        kindName = "有害垃圾";
+                    }
+                    RubbishEntity rubbishEntity = new RubbishEntity();
+                    rubbishEntity.name = name;
+                    rubbishEntity.alias = alias;
+                    rubbishEntity.kind = kindName;
+                    LogUtil.d("insert " + rubbishEntity.toString());
+                    rubbishDao.insert(rubbishEntity);
                 }
-                RubbishEntity rubbishEntity = new RubbishEntity();
-                rubbishEntity.name = name;
-                rubbishEntity.alias = alias;
-                rubbishEntity.kind = kindName;
-                LogUtil.d("insert " + rubbishEntity.toString());
-                rubbishDao.insert(rubbishEntity);
-            }
 
-            for (int i = 0; i < array4.size(); i++) {
-                JSONObject jsonObject = array4.getJSONObject(i);
-                String name = jsonObject.getString("n");
-                String alias = jsonObject.getString("a");
-                String kindCode = jsonObject.getString("c");
-                String kindName = "";
-                if ("1".equals(kindCode)) {
-                    kindName = "湿垃圾";
-                } else if ("2".equals(kindCode)) {
-                    kindName = "干垃圾";
-                } else if ("3".equals(kindCode)) {
-                    kindName = "可回收物";
-                } else if ("4".equals(kindCode)) {
-                    kindName = "有害垃圾";
+                for (int i = 0; i < array4.size(); i++) {
+                    JSONObject jsonObject = array4.getJSONObject(i);
+                    String name = jsonObject.getString("n");
+                    String alias = jsonObject.getString("a");
+                    String kindCode = jsonObject.getString("c");
+                    String kindName = "";
+                    if ("1".equals(kindCode)) {
+                        kindName = "湿垃圾";
+                    } else if ("2".equals(kindCode)) {
+                        kindName = "干垃圾";
+                    } else if ("3".equals(kindCode)) {
+                        kindName = "可回收物";
+                    } else if ("4".equals(kindCode)) {
+                        kindName = "有害垃圾";
+                    }
+                    RubbishEntity rubbishEntity = new RubbishEntity();
+                    rubbishEntity.name = name;
+                    rubbishEntity.alias = alias;
+                    rubbishEntity.kind = kindName;
+                    LogUtil.d("insert " + rubbishEntity.toString());
+                    rubbishDao.insert(rubbishEntity);
                 }
-                RubbishEntity rubbishEntity = new RubbishEntity();
-                rubbishEntity.name = name;
-                rubbishEntity.alias = alias;
-                rubbishEntity.kind = kindName;
-                LogUtil.d("insert " + rubbishEntity.toString());
-                rubbishDao.insert(rubbishEntity);
+                mAppDatabase.setTransactionSuccessful();
+            } finally {
+                mAppDatabase.endTransaction();
             }
 
             // Logs the total row count after all four arrays have been inserted.

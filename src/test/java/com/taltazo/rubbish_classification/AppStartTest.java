@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,6 +65,25 @@ public class AppStartTest {
         AppTestSupport.waitForImport();
         assertEquals(items, RubbishApplication.getAppDatabase().getRubbishDao().findAll().size());
         assertEquals(0, ShadowToast.shownToastCount());
+        assertTrue(RubbishApplication.isDatabaseReady);
+    }
+
+    @Test
+    @Config(application = QuizTest.ImportingApplication.class)
+    public void aFirstImportThatFailsPartwayKeepsNoRows_andTheNextStartImportsEverything() throws Exception {
+        QuizTest.ImportingApplication app = (QuizTest.ImportingApplication) RuntimeEnvironment.getApplication();
+        android.arch.persistence.db.SupportSQLiteDatabase db =
+                RubbishApplication.getAppDatabase().getOpenHelper().getWritableDatabase();
+        db.execSQL("CREATE TRIGGER fail BEFORE INSERT ON rubbish WHEN NEW.name = '废电池' BEGIN SELECT RAISE(ABORT, 'fail'); END");
+        app.importMayRun.countDown();
+        AppTestSupport.waitForImport();
+        assertEquals(0, RubbishApplication.getAppDatabase().getRubbishDao().findAll().size());
+        assertFalse(RubbishApplication.isDatabaseReady);
+
+        db.execSQL("DROP TRIGGER fail");
+        app.onCreate();
+        AppTestSupport.waitForImport();
+        assertEquals(51, RubbishApplication.getAppDatabase().getRubbishDao().findAll().size());
         assertTrue(RubbishApplication.isDatabaseReady);
     }
 

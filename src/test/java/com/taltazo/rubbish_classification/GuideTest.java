@@ -31,14 +31,20 @@ public class GuideTest {
     private static final String[] TITLES = {"可回收物", "有害垃圾", "湿垃圾", "干垃圾"};
     private static final int[] TAG_COUNTS = {12, 10, 13, 14};
 
+    private org.robolectric.android.controller.ActivityController<MainActivity> controller;
     private MainActivity activity;
     private TabWidget tabs;
     private ViewPager pager;
 
     @Before
     public void openTheGuideTab() throws Exception {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         AppTestSupport.waitForImport();
+        showTheGuideTab(controller.get());
+    }
+
+    private void showTheGuideTab(MainActivity shown) {
+        activity = shown;
         tabs = activity.findViewById(android.R.id.tabs);
         tabs.getChildTabViewAt(0).performClick();
         idle();
@@ -102,5 +108,14 @@ public class GuideTest {
         tabs.getChildTabViewAt(1).performClick();
         idle();
         assertTrue(tts.isStopped());
+    }
+
+    @Test
+    public void theGuideShowsAgainAfterTheActivityIsMadeAgainOnAnotherTab() {
+        tabs.getChildTabViewAt(1).performClick();
+        idle();
+        showTheGuideTab(controller.recreate().get());
+        TextView title = pager.getChildAt(0).findViewById(R.id.tv_rubbish_title);
+        assertEquals(TITLES[0], title.getText().toString());
     }
 }

@@ -59,8 +59,12 @@ public class QuizTest {
 
     private void openTheQuizTab() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((android.widget.TabWidget) activity.findViewById(android.R.id.tabs)).getChildTabViewAt(2).performClick();
+        tabs().getChildTabViewAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private android.widget.TabWidget tabs() {
+        return activity.findViewById(android.R.id.tabs);
     }
 
     private void startQuiz() throws Exception {
@@ -165,6 +169,20 @@ public class QuizTest {
         }
         assertEquals("10", text(R.id.tv_right));
         assertEquals("0", text(R.id.tv_wrong));
+
+        // Leaving the tab on the result page and coming back begins a new round from start.
+        tabs().getChildTabViewAt(1).performClick();
+        tabs().getChildTabViewAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(R.id.btn_start);
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_result).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_subject).getVisibility());
+        for (int i = 0; i < 10; i++) {
+            answer(false);
+            click(R.id.btn_next);
+        }
+        assertEquals("0", text(R.id.tv_right));
+        assertEquals("10", text(R.id.tv_wrong));
     }
 
     @Test

@@ -53,7 +53,7 @@ public class FingerpostFragment extends Fragment {
 
     private void initView() {
         mViewPager = fragmentView.findViewById(R.id.viewPager);
-        mFragmentPagerAdapter = new RubbishFragmentPagerAdapter(getActivity().getSupportFragmentManager());
+        mFragmentPagerAdapter = new RubbishFragmentPagerAdapter(getChildFragmentManager());
         mViewPager.setAdapter(mFragmentPagerAdapter);
         mTabLayout = fragmentView.findViewById(R.id.tabLayout);
         mTabLayout.setupWithViewPager(mViewPager);

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.baidu.tts.client.SpeechError;
@@ -207,6 +208,8 @@ public class QueryFragment extends Fragment {
         if (result == null) {
             tv_query_reqult.setText("暂无结果");
             tv_query_reqult.setTextColor(Color.parseColor("#ffaaacae"));
+            // No kind is shown as checked for an item that was not found.
+            ((RadioGroup) rb_recover.getParent()).clearCheck();
         } else {
             tv_query_reqult.setText(result.kind);
             tv_query_reqult.setTextColor(Color.parseColor("#000000"));

@@ -69,9 +69,14 @@ public class TestFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mRubbishDao = RubbishApplication.getAppDatabase().getRubbishDao();
-        // Each new view starts at question zero with the start panel showing.
+        // Each new view starts at question zero with no score, the start panel showing and the
+        // question panel under it.
         subjectIndex = 0;
+        subjectRight = 0;
+        subjectWrong = 0;
         ll_start.setVisibility(View.VISIBLE);
+        ll_subject.setVisibility(View.VISIBLE);
+        ll_result.setVisibility(View.GONE);
     }
 
     void getSubject() {

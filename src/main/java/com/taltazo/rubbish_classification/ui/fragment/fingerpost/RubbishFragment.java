@@ -106,11 +106,10 @@ public class RubbishFragment extends Fragment {
             });
         }
 
-        // The activity is the lifecycle owner, so this observer outlives the fragment's view, and
-        // a new one is added each time onViewCreated runs. It stops speech when
-        // "FingerpostFragment.onDestroyView" arrives.
+        // The view is the lifecycle owner, so this observer goes with the view it was added for.
+        // It stops speech when "FingerpostFragment.onDestroyView" arrives.
         LiveDataBus.getDefault().channel("FingerpostFragment", String.class)
-                .subscribe(getActivity(), new Observer<String>() {
+                .subscribe(getViewLifecycleOwner(), new Observer<String>() {
                     @Override
                     public void onChanged(@Nullable String s) {
                         if("FingerpostFragment.onDestroyView".equals(s)){
