@@ -34,17 +34,15 @@ public class RubbishApplication extends Application {
      * and while an import is running.
      */
     public static boolean isDatabaseReady = false;
-    private RubbishApplication appContext;
 
     @Override
     public void onCreate() {
         super.onCreate();
-        appContext = this;
         // BuildConfig.DEBUG is Boolean.parseBoolean(null), which is always false, so these setups
         // always get debug off.
-        BaseApi.initHttp(appContext, BuildConfig.DEBUG);
+        BaseApi.initHttp(this, BuildConfig.DEBUG);
         ApplicationGlobal.setDebug(BuildConfig.DEBUG);
-        ApplicationGlobal.setApplication(appContext);
+        ApplicationGlobal.setApplication(this);
         // 统计初始化
         StatisticsUtil.init(this, AppUtil.getChannel(this), "YOUR_STATISTICS_APP_KEY");
         // 崩溃上报初始化
@@ -92,8 +90,8 @@ public class RubbishApplication extends Application {
             // holding n, a and c. A missing key leaves a null array and the size() call below
             // throws.
             String data = JsonUtil.getFromAssets(this, "data.json");
-            JSONObject o1 = com.alibaba.fastjson.JSONObject.parseObject(data);
-            JSONObject dataObject = o1.getJSONObject("data");
+            JSONObject rootObject = JSONObject.parseObject(data);
+            JSONObject dataObject = rootObject.getJSONObject("data");
             JSONArray array1 = dataObject.getJSONArray("1");
             JSONArray array2 = dataObject.getJSONArray("2");
             JSONArray array3 = dataObject.getJSONArray("3");
