@@ -8,7 +8,6 @@ import android.view.View;
 import com.taltazo.rubbish_classification.R;
 
 public class HarmfulRubbishFragment extends RubbishFragment {
-    private View fragmentView;
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {

@@ -131,9 +131,9 @@ public class RubbishFragment extends Fragment {
             public void onClick(View view) {
                 // Title and description clicks speak the same thing: the title followed by the
                 // description.
-                String ins = tv_rubbish_text.getText().toString();
-                String tv = tv_rubbish_title.getText().toString();
-                mSpeaker.speak(tv + ins);
+                String text = tv_rubbish_text.getText().toString();
+                String title = tv_rubbish_title.getText().toString();
+                mSpeaker.speak(title + text);
             }
         });
 
@@ -141,9 +141,9 @@ public class RubbishFragment extends Fragment {
         tv_rubbish_text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String ins = tv_rubbish_text.getText().toString();
-                String tv = tv_rubbish_title.getText().toString();
-                mSpeaker.speak(tv + ins);
+                String text = tv_rubbish_text.getText().toString();
+                String title = tv_rubbish_title.getText().toString();
+                mSpeaker.speak(title + text);
             }
         });
 
@@ -151,8 +151,8 @@ public class RubbishFragment extends Fragment {
         tv_put_require.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String ins = "投放要求，" + tv_put_require.getText().toString();
-                mSpeaker.speak(ins);
+                String text = "投放要求，" + tv_put_require.getText().toString();
+                mSpeaker.speak(text);
             }
         });
 
@@ -202,7 +202,7 @@ public class RubbishFragment extends Fragment {
         flowLayout.removeAllViews();
     }
 
-    protected void addRubbishTag(android.widget.TextView tv){
+    protected void addRubbishTag(TextView tv){
         flowLayout.addView(tv);
     }
 
@@ -211,7 +211,7 @@ public class RubbishFragment extends Fragment {
      * sp, and the colour string is ARGB with ff meaning fully opaque.
      */
     protected TextView createRubbishTag(String tag){
-        android.widget.TextView textView = new android.widget.TextView(getContext());
+        TextView textView = new TextView(getContext());
         textView.setText(tag);
         textView.setBackgroundResource(R.drawable.bg_textview_tag);
         textView.setTextSize(14);

@@ -9,8 +9,6 @@ import com.taltazo.rubbish_classification.R;
 
 public class WetRubbishFragment extends RubbishFragment {
 
-    private View fragmentView;
-
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
