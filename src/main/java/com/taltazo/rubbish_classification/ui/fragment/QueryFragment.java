@@ -74,38 +74,38 @@ public class QueryFragment extends Fragment {
                 .setOnlineSpeaker(0)
                 .setListener(new SpeechSynthesizerListener() {
                     @Override
-                    public void onSynthesizeStart(String s) {
-                        LogUtil.d("onSynthesizeStart:" + s);
+                    public void onSynthesizeStart(String utteranceId) {
+                        LogUtil.d("onSynthesizeStart:" + utteranceId);
                     }
 
                     @Override
-                    public void onSynthesizeDataArrived(String s, byte[] bytes, int i) {
-                        LogUtil.d("onSynthesizeDataArrived:" + s + ",byte:" + bytes + ",i:" + i);
+                    public void onSynthesizeDataArrived(String utteranceId, byte[] bytes, int i) {
+                        LogUtil.d("onSynthesizeDataArrived:" + utteranceId + ",byte:" + bytes + ",i:" + i);
                     }
 
                     @Override
-                    public void onSynthesizeFinish(String s) {
-                        LogUtil.d("onSynthesizeFinish:" + s);
+                    public void onSynthesizeFinish(String utteranceId) {
+                        LogUtil.d("onSynthesizeFinish:" + utteranceId);
                     }
 
                     @Override
-                    public void onSpeechStart(String s) {
-                        LogUtil.d("onSpeechStart:" + s);
+                    public void onSpeechStart(String utteranceId) {
+                        LogUtil.d("onSpeechStart:" + utteranceId);
                     }
 
                     @Override
-                    public void onSpeechProgressChanged(String s, int i) {
-                        LogUtil.d("onSpeechProgressChanged:" + s + ",i:" + i);
+                    public void onSpeechProgressChanged(String utteranceId, int i) {
+                        LogUtil.d("onSpeechProgressChanged:" + utteranceId + ",i:" + i);
                     }
 
                     @Override
-                    public void onSpeechFinish(String s) {
-                        LogUtil.d("onSpeechFinish:" + s);
+                    public void onSpeechFinish(String utteranceId) {
+                        LogUtil.d("onSpeechFinish:" + utteranceId);
                     }
 
                     @Override
-                    public void onError(String s, SpeechError speechError) {
-                        LogUtil.d("onError:" + s + ",speechError:" + speechError.description);
+                    public void onError(String utteranceId, SpeechError speechError) {
+                        LogUtil.d("onError:" + utteranceId + ",speechError:" + speechError.description);
                     }
                 });
         mRecognizer = new Recognizer(getContext());

@@ -83,8 +83,8 @@ public class TestFragment extends Fragment {
         // Picks a row offset in [0, size), so an empty table makes nextInt throw; find(offset, 1)
         // always lands on an existing row, whatever ids it has. The counter advances every draw.
         Random rand = new Random();
-        int i = rand.nextInt(mRubbishDao.findAll().size());
-        mSubject = mRubbishDao.find(i, 1).get(0);
+        int offset = rand.nextInt(mRubbishDao.findAll().size());
+        mSubject = mRubbishDao.find(offset, 1).get(0);
         subjectIndex++;
     }
 
